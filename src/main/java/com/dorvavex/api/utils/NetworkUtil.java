@@ -13,7 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class NetworkUtil {
-    // 设置后替换请求地址的协议与主机, 如 http://127.0.0.1:8080
+    // 设置后替换请求地址的协议与主机, 如 http://localhost:8080
     public static final String BASE_URL_PROPERTY = "dorvavex.api.baseUrl";
 
     public static void sendReqAPI(final Handler handler, final String url, final int what, final String params) {

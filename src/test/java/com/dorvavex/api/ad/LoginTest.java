@@ -29,9 +29,9 @@ public class LoginTest extends StartedApp {
         assertEquals(activity.getPackageName(), SDKCenter.getCashAppId());
         assertEquals("sdk_login_success", lastReport().infoType);
 
+        String tuid = SDKCenter.getSDKTUid();
         SDKCenter.bindToWeChat();
         SDKCenter.loginByWeChat("1.0.1");
-        String tuid = SDKCenter.getSDKTUid();
         assertEquals(line.replace("onWXLoginResult", "onWXBindResult"), awaitScript("SDKCenter_onWXBindResult("));
         assertEquals(2, script().split(Pattern.quote(line), -1).length - 1);
         assertEquals(tuid, SDKCenter.getSDKTUid());
