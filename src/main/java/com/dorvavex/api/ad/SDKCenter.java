@@ -250,15 +250,14 @@ public class SDKCenter {
                 return false;
             }
 
-            FileInputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            while ((byteread = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (FileInputStream inStream = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
+                fs.flush();
             }
-            inStream.close();
-            fs.flush();
-            fs.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -701,6 +700,7 @@ public class SDKCenter {
                     } catch (JSONException e) {
                         Log.e("BL-CSKZ", "sdk checked exception:" + e.toString());
                         e.printStackTrace();
+                        callLuaFunction("SDKCenter_onWXLoginResult", "0");
                         return;
                     }
                     break;
@@ -978,6 +978,7 @@ public class SDKCenter {
 
     private static void unZip(File zipFile, String tarDir) throws IOException{
         createDirectoryIfNeeded(tarDir);
+        String tarPath = new File(tarDir).getCanonicalPath() + File.separator;
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
         FileOutputStream bos;
         // 读取一个进入点
@@ -987,30 +988,38 @@ public class SDKCenter {
         // 解压时字节计数
         int len = 0;
         // 从ZipInputStream中读取进入点
-        while ((zipEntry = zis.getNextEntry()) != null) {
-            String zipPath = zipEntry.getName();
-            // 按照进入点的路径建立
-            if (zipEntry.isDirectory()) {
-                zipPath = zipPath.substring(0, zipPath.length() - 1);
-                new File(tarDir + File.separator + zipPath).mkdirs();
-            } else {
-                // 由于.obb包的内容的目录不一定是创建好的，需遍历路径建立
-                File tempFile = new File(tarDir + File.separator + zipPath);
-                createDirectoryIfNeeded(tempFile.getParent());
-                // 建立文件
-                tempFile.createNewFile();
-                // 将ZipInputStream中的数据写入到文件
-                bos = new FileOutputStream(tempFile);
-
-                while ((len = zis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
-                    bos.flush();
+        try {
+            while ((zipEntry = zis.getNextEntry()) != null) {
+                String zipPath = zipEntry.getName();
+                // 进入点须留在目标目录内
+                if (!(new File(tarDir, zipPath).getCanonicalPath() + File.separator).startsWith(tarPath)) {
+                    throw new IOException("zip entry outside " + tarDir + ": " + zipPath);
                 }
-
-                bos.close();
+                // 按照进入点的路径建立
+                if (zipEntry.isDirectory()) {
+                    zipPath = zipPath.substring(0, zipPath.length() - 1);
+                    new File(tarDir + File.separator + zipPath).mkdirs();
+                } else {
+                    // 由于.obb包的内容的目录不一定是创建好的，需遍历路径建立
+                    File tempFile = new File(tarDir + File.separator + zipPath);
+                    createDirectoryIfNeeded(tempFile.getParent());
+                    // 建立文件
+                    tempFile.createNewFile();
+                    // 将ZipInputStream中的数据写入到文件
+                    bos = new FileOutputStream(tempFile);
+                    try {
+                        while ((len = zis.read(buffer)) != -1) {
+                            bos.write(buffer, 0, len);
+                            bos.flush();
+                        }
+                    } finally {
+                        bos.close();
+                    }
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     public static String createDirectoryIfNeeded(String directory)

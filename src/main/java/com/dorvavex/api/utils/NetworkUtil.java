@@ -20,6 +20,8 @@ public class NetworkUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // 请求失败时结果为空, 由调用方按失败处理
+                String result = "";
                 try {
                     URL target = new URL(url);
                     String base = System.getProperty(BASE_URL_PROPERTY);
@@ -45,15 +47,15 @@ public class NetworkUtil {
                     }
                     is.close();
                     conn.disconnect();
-
-                    Message msg = handler.obtainMessage(what);
-                    Bundle data = new Bundle();
-                    data.putString("result", body.toString("UTF-8"));
-                    msg.setData(data);
-                    handler.sendMessage(msg);
+                    result = body.toString("UTF-8");
                 } catch (Exception e) {
                     Log.e("BL-CSKZ", "request " + url + " failed: " + e);
                 }
+                Message msg = handler.obtainMessage(what);
+                Bundle data = new Bundle();
+                data.putString("result", result);
+                msg.setData(data);
+                handler.sendMessage(msg);
             }
         }).start();
     }

@@ -38,8 +38,7 @@ public class LoginTest extends StartedApp {
     }
 
     @Test
-    public void noLoginResultForAnEmptyTicketOrWhileTheSplashAdShows() throws Exception {
-        SDKCenter.checkTicketAndGenOpenId(SDKCenter.getCashAppId(), "wechat", "");
+    public void noLoginResultWhileTheSplashAdShowsAndZeroForARefusedTicket() throws Exception {
         SDKCenter.mIsShowingSplashAd = true;
         SDKCenter.loginByWeChat("1.0.2");
         SDKCenter.mIsShowingSplashAd = false;
@@ -48,6 +47,9 @@ public class LoginTest extends StartedApp {
         awaitScript("SDKCenter_onInitEnd");
         Launch.settle();
         assertFalse(script().contains("SDKCenter_onWXLoginResult"));
+
+        SDKCenter.checkTicketAndGenOpenId(SDKCenter.getCashAppId(), "wechat", "");
+        assertEquals("SDKCenter_onWXLoginResult(\"0\")", awaitScript("SDKCenter_onWXLoginResult("));
     }
 
     @Test
