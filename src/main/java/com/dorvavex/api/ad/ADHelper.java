@@ -55,11 +55,9 @@ public class ADHelper {
     }
 
     private void requestAd(final int attype, final String rwtype, String addiparam) {
-        if (4 == attype || 5 == attype) {
-            FrameLayout container = (4 == attype) ? mBannerContainer : mNativeContainer;
-            if (null == container.getParent()) {
-                ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(container);
-            }
+        FrameLayout container = containerOf(attype);
+        if (null != container && null == container.getParent()) {
+            ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(container);
         }
         AdOption option = new AdOption();
         option.index = rwtype;
@@ -102,8 +100,13 @@ public class ADHelper {
         Log.i("BL-CSKZ", "showAxAdvert " + rwtype);
     }
 
+    // banner 与原生广告的底部容器, 其他类型为 null
+    private FrameLayout containerOf(int attype) {
+        return (4 == attype) ? mBannerContainer : (5 == attype) ? mNativeContainer : null;
+    }
+
     public void hideAdvert(int attype) {
-        FrameLayout container = (4 == attype) ? mBannerContainer : (5 == attype) ? mNativeContainer : null;
+        FrameLayout container = containerOf(attype);
         if (null != container && null != container.getParent()) {
             ((ViewGroup) container.getParent()).removeView(container);
         }

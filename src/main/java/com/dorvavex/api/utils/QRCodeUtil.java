@@ -42,10 +42,9 @@ public class QRCodeUtil {
                 int top = (height - logoHeight) / 2;
                 new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + logoWidth, top + logoHeight), null);
             }
-            FileOutputStream fos = new FileOutputStream(filePath);
-            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
-            return saved;
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
