@@ -77,7 +77,7 @@ public class SDKCenter {
     private static String mWXRefreshToken = "";
     private static String mWXNickname = "";
     @SuppressLint("StaticFieldLeak")
-    private static AppActivity s_mtext;
+    private static AppActivity s_activity;
     private static MyHandler mHandler;
     @SuppressLint("StaticFieldLeak")
     private static ADHelper mADHelper;
@@ -107,12 +107,12 @@ public class SDKCenter {
     static String mOaid = "";
 
 
-    public static void init(AppActivity mText) {
+    public static void init(AppActivity activity) {
         if (s_isInit) {
             return;
         }
         s_isInit = true;
-        s_mtext = mText;
+        s_activity = activity;
         s_initResult = 1; // fail
 
         mHandler = new MyHandler();
@@ -121,7 +121,7 @@ public class SDKCenter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         String date_str = simpleDateFormat.format(curr_date);
 
-        SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_start_data", Context.MODE_PRIVATE);
+        SharedPreferences preferences = s_activity.getSharedPreferences("cinema_start_data", Context.MODE_PRIVATE);
         if (null != preferences) {
             String first_start_time = preferences.getString("firstStartTime", "");
             mRewardVideoAdNum = preferences.getInt("rewardVideoAdNum", 0);
@@ -150,7 +150,7 @@ public class SDKCenter {
         if (s_initResult == 0) {
             if (mAdSdkInited) {
                 Log.i(mTAG, "createAndPreloadAd...");
-                mADHelper = new ADHelper(s_mtext);
+                mADHelper = new ADHelper(s_activity);
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -185,26 +185,26 @@ public class SDKCenter {
     }
 
     public static void mobilePhoneShaking(int type) {
-        if (null != s_mtext) {
-            Vibrator vb = (Vibrator) s_mtext.getSystemService(Context.VIBRATOR_SERVICE);
+        if (null != s_activity) {
+            Vibrator vb = (Vibrator) s_activity.getSystemService(Context.VIBRATOR_SERVICE);
             int time = (0 ==type) ? 500 : type;
             vb.vibrate(time);
         }
     }
 
     public static void copyToClipboard(final String strlink) {
-        if (null != s_mtext) {
+        if (null != s_activity) {
             try {
                 Log.d("cocos2dx", "copyToClipboard " + strlink);
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        ClipboardManager cm = (ClipboardManager) s_mtext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm = (ClipboardManager) s_activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData myClip = ClipData.newPlainText("Copied Text", strlink);
                         cm.setPrimaryClip(myClip);
                     }
                 };
-                s_mtext.runOnUiThread(myRunnable);
+                s_activity.runOnUiThread(myRunnable);
             } catch (Exception ex) {
                 Log.d("cocos2dx", "copyToClipboard error");
                 ex.printStackTrace();
@@ -216,7 +216,7 @@ public class SDKCenter {
                                             String outPath) {
         Bitmap logo = null;
         if (0!=withLogo) {
-            logo = BitmapFactory.decodeResource(s_mtext.getResources(), R.drawable.icon);
+            logo = BitmapFactory.decodeResource(s_activity.getResources(), R.drawable.icon);
         }
         return QRCodeUtil.createQRImage(content,width, height, logo, outPath);
     }
@@ -229,7 +229,7 @@ public class SDKCenter {
     }
 
     static void logout() {
-        if (null == s_mtext) {
+        if (null == s_activity) {
             return;
         }
         showInToast("正在注销中...");
@@ -347,11 +347,11 @@ public class SDKCenter {
     static String getPackageNameAndCode() {
         long versionCode = 0;
         String packageName = "";
-        if (null != s_mtext) {
-            packageName = s_mtext.getPackageName();
+        if (null != s_activity) {
+            packageName = s_activity.getPackageName();
             try {
                 // ---get the package info---
-                PackageManager pm = s_mtext.getApplicationContext().getPackageManager();
+                PackageManager pm = s_activity.getApplicationContext().getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(packageName, 0);
                 if (Build.VERSION.SDK_INT >= 28) {
                     versionCode = pi.getLongVersionCode();
@@ -384,23 +384,23 @@ public class SDKCenter {
     }
 
     static void showInToast(final String msg) {
-        if (null != s_mtext) {
-            s_mtext.runOnUiThread(new Runnable() {
+        if (null != s_activity) {
+            s_activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(s_mtext, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(s_activity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
     }
 
     static int dip2px(float dpValue) {
-        final float scale = s_mtext.getResources().getDisplayMetrics().density;
+        final float scale = s_activity.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
     static int px2dip(float pxValue) {
-        final float scale = s_mtext.getResources().getDisplayMetrics().density;
+        final float scale = s_activity.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -424,13 +424,13 @@ public class SDKCenter {
     }
 
     public static void showSmallAmountWithdrawAd() {
-        if (null == s_mtext) {
+        if (null == s_activity) {
             return;
         }
         Log.i("BL-CSKZ","showSmallAmountWithdrawAd");
         SmallAmountWithDrawOption option = new SmallAmountWithDrawOption();
         option.index = "SmallAmountWithdraw";
-        GCenterSDK.getInstance().showSmallAmountWithdrawAd(s_mtext, option, new IWithDrawStateListener() {
+        GCenterSDK.getInstance().showSmallAmountWithdrawAd(s_activity, option, new IWithDrawStateListener() {
             @Override
             public void onComplete() {
                 Log.i("BL-CSKZ","showSmallAmountWithdrawAd onComplete");
@@ -446,9 +446,9 @@ public class SDKCenter {
     }
 
     public static void closeAdvertContent(int attype) {
-        if (null != s_mtext) {
+        if (null != s_activity) {
             if (null != mADHelper) {
-                s_mtext.runOnUiThread(new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.hideAdvert(attype);
@@ -459,17 +459,17 @@ public class SDKCenter {
     }
 
     public static void playAdvertContent(int attype, String rwtype, String addiparam) {
-        if (null != s_mtext) {
+        if (null != s_activity) {
             if (null != mADHelper) {
                 if ((100 == attype) && mInitAxAd) {
-                    s_mtext.runOnUiThread(new Runnable() {
+                    s_activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mADHelper.showAxAdvert(rwtype);
                         }
                     });
                 } else {
-                    s_mtext.runOnUiThread(new Runnable() {
+                    s_activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mADHelper.showAdvert(attype, rwtype, addiparam);
@@ -481,17 +481,17 @@ public class SDKCenter {
     }
 
     public static void playAdvertContent(int attype, String rwtype) {
-        if (null != s_mtext) {
+        if (null != s_activity) {
             if (null != mADHelper) {
                 if ((100 == attype) && mInitAxAd) {
-                    s_mtext.runOnUiThread(new Runnable() {
+                    s_activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mADHelper.showAxAdvert(rwtype);
                         }
                     });
                 } else {
-                    s_mtext.runOnUiThread(new Runnable() {
+                    s_activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mADHelper.showAdvert(attype, rwtype, "");
@@ -568,10 +568,10 @@ public class SDKCenter {
         Log.i("BL-CSKZ", "loginByWeChat 3");
         GCReportInfo reportInfo = new GCReportInfo.Builder().setInfoType("load_finish").build();
         GCenterSDK.getInstance().reportInfo(reportInfo);
-        s_mtext.runOnUiThread(new Runnable() {
+        s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GCenterSDK.getInstance().forceLogin(s_mtext, "force_wechat_login");
+                GCenterSDK.getInstance().forceLogin(s_activity, "force_wechat_login");
             }
         });
     }
@@ -731,12 +731,12 @@ public class SDKCenter {
         final String DEVICE_ID_FILE_NAME = "gank_device_id.xml";
         String PREF_DEVICE_ID = "gank_device_id";
 
-        final SharedPreferences prefs = s_mtext.getApplicationContext().getSharedPreferences(DEVICE_ID_FILE_NAME, Context.MODE_PRIVATE);
+        final SharedPreferences prefs = s_activity.getApplicationContext().getSharedPreferences(DEVICE_ID_FILE_NAME, Context.MODE_PRIVATE);
         String id = prefs.getString(PREF_DEVICE_ID, null);
         if (id != null) {
             // Use the ids previously computed and stored in the prefs file
         } else {
-            final String androidId = Settings.Secure.getString(s_mtext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            final String androidId = Settings.Secure.getString(s_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             // Use the Android ID unless it's broken, in which case fallback on deviceId,
             // unless it's not available, then fallback on a random number which we store
@@ -745,11 +745,11 @@ public class SDKCenter {
                 if (!"9774d56d682e549c".equals(androidId)) {
                     id = UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")).toString();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23 && (-1 == s_mtext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE))) {
+                    if (Build.VERSION.SDK_INT >= 23 && (-1 == s_activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE))) {
                         return "";
                     }
 
-                    final String deviceId = ((TelephonyManager) s_mtext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                    final String deviceId = ((TelephonyManager) s_activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                     id = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf-8")).toString() : UUID.randomUUID().toString();
                 }
             } catch (UnsupportedEncodingException e) {
@@ -763,7 +763,7 @@ public class SDKCenter {
     }
 
     public static int appIsInstalled(String uri) {
-        PackageManager pm = s_mtext.getPackageManager();
+        PackageManager pm = s_activity.getPackageManager();
         boolean installed = false;
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
@@ -777,11 +777,11 @@ public class SDKCenter {
     }
 
     public static void startOtherApp(String bundleIdentifier) {
-        if (null != s_mtext) {
-            Intent LaunchIntent = s_mtext.getPackageManager().getLaunchIntentForPackage
+        if (null != s_activity) {
+            Intent LaunchIntent = s_activity.getPackageManager().getLaunchIntentForPackage
                     (bundleIdentifier);
             if (null != LaunchIntent) {
-                s_mtext.startActivity(LaunchIntent);
+                s_activity.startActivity(LaunchIntent);
             }
         }
     }
@@ -800,10 +800,10 @@ public class SDKCenter {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fileUri = FileProvider.getUriForFile(s_mtext.getApplicationContext(),
-                    s_mtext.getPackageName() + ".provider", apkFile);
+            fileUri = FileProvider.getUriForFile(s_activity.getApplicationContext(),
+                    s_activity.getPackageName() + ".provider", apkFile);
         } else {
-            String destDirPath = Environment.getExternalStorageDirectory() + "/" + s_mtext.getPackageName() +"/";
+            String destDirPath = Environment.getExternalStorageDirectory() + "/" + s_activity.getPackageName() +"/";
             File destDir = new File(destDirPath);
             if (!destDir.exists()) {
                 destDir.mkdir();
@@ -825,8 +825,8 @@ public class SDKCenter {
             fileUri = Uri.fromFile(apkFile);
         }
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-        if (s_mtext.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-            s_mtext.startActivity(intent);
+        if (s_activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+            s_activity.startActivity(intent);
         }
     }
 
@@ -860,7 +860,7 @@ public class SDKCenter {
                 }
             }
 
-            AssetManager am=s_mtext.getAssets();
+            AssetManager am=s_activity.getAssets();
             String [] namelist=names.split("\\|");
             for (String sname:namelist) {
                 int aid = -1;
@@ -897,7 +897,7 @@ public class SDKCenter {
     public static void openQQToChat(String uin) {
         try {
             String url="mqqwpa://im/chat?chat_type=wpa&uin="+uin;
-            s_mtext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            s_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }catch (Exception ex) {
             ex.printStackTrace();
             showInToast("请检查是否安装QQ");
@@ -950,7 +950,7 @@ public class SDKCenter {
         WifiInfo info = null;
         String macAddress = null;
 
-        Context context = s_mtext.getApplicationContext();
+        Context context = s_activity.getApplicationContext();
 
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (null != wifi) {
@@ -966,10 +966,10 @@ public class SDKCenter {
         return macAddress;
     }
 
-    static public String getObbFilePath(Context mContext) {
+    static public String getObbFilePath(Context context) {
         try {
-            final String base = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + mContext.getPackageName();
-            return base + File.separator + "main." + mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode + "." + mContext.getPackageName() + ".obb";
+            final String base = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + context.getPackageName();
+            return base + File.separator + "main." + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + "." + context.getPackageName() + ".obb";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -1036,7 +1036,7 @@ public class SDKCenter {
     public static void unZipObb(final String tarDir) {
         mObbCode="0";
         do {
-            String obbPath = getObbFilePath(s_mtext);
+            String obbPath = getObbFilePath(s_activity);
             if (null == obbPath) {
                 mObbCode="1";
                 break;
@@ -1069,7 +1069,7 @@ public class SDKCenter {
 
     static int getNetType() {// 0: none or other 1: wifi
         int netType = 0;
-        ConnectivityManager connectivity = (ConnectivityManager) s_mtext
+        ConnectivityManager connectivity = (ConnectivityManager) s_activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         if (networkInfo == null) {
@@ -1090,9 +1090,9 @@ public class SDKCenter {
     }
 
     public static int getNotchHeight() {
-        if (null != s_mtext) {
+        if (null != s_activity) {
             if (Build.VERSION.SDK_INT >= 28) {
-                WindowInsets windowInsets = s_mtext.getWindow().getDecorView().getRootWindowInsets();
+                WindowInsets windowInsets = s_activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                     if (displayCutout != null) {
@@ -1105,8 +1105,8 @@ public class SDKCenter {
     }
 
     static void callLuaFunction(final String fun, final String val, final String addi) {
-        if (null != s_mtext) {
-            s_mtext.runOnGLThread(new Runnable() {
+        if (null != s_activity) {
+            s_activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1161,8 +1161,8 @@ public class SDKCenter {
     }
 
     private static void clearLoginData() {
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.clear();
@@ -1172,8 +1172,8 @@ public class SDKCenter {
     }
 
     private static void saveVisitorLoginData(String LoginData) {
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("visitor_json", LoginData);
@@ -1183,8 +1183,8 @@ public class SDKCenter {
     }
 
     private static String getVisitorLoginData() {
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 return preferences.getString("visitor_json", "");
             }
@@ -1193,8 +1193,8 @@ public class SDKCenter {
     }
 
     public static void saveWxLoginData(String LoginData) {
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("login_json", LoginData);
@@ -1204,8 +1204,8 @@ public class SDKCenter {
     }
 
     private static String getWxLoginData() {
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 return preferences.getString("login_json", "");
             }
@@ -1217,8 +1217,8 @@ public class SDKCenter {
         mWXOpenId = openId;
         mWXAccessToken = token;
         mWXRefreshToken = refreshToken;
-        if (null != s_mtext) {
-            SharedPreferences preferences = s_mtext.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
+        if (null != s_activity) {
+            SharedPreferences preferences = s_activity.getSharedPreferences("cinema_login_data", Context.MODE_PRIVATE);
             if (null != preferences) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("openId", mWXOpenId);
@@ -1240,7 +1240,7 @@ public class SDKCenter {
 
     static void showUserProtocol(final int iCMD) {
         Log.i("BL-CSKZ","showUserProtocol() "+iCMD);
-        if (null != s_mtext) {
+        if (null != s_activity) {
         }
     }
 
