@@ -353,7 +353,7 @@ public class SDKCenter {
                 // ---get the package info---
                 PackageManager pm = s_activity.getApplicationContext().getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(packageName, 0);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = pi.getLongVersionCode();
                 } else {
                     versionCode = pi.versionCode;
@@ -745,7 +745,7 @@ public class SDKCenter {
                 if (!"9774d56d682e549c".equals(androidId)) {
                     id = UUID.nameUUIDFromBytes(androidId.getBytes("utf-8")).toString();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23 && (-1 == s_activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (PackageManager.PERMISSION_DENIED == s_activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE))) {
                         return "";
                     }
 
@@ -789,9 +789,8 @@ public class SDKCenter {
     public static void installOtherApp(String path, String arg) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri fileUri = null;
-        int android_sdk_version = Build.VERSION.SDK_INT;
 
-        if (android_sdk_version >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(path);
             if (!apkFile.exists()) {
                 Log.d("BL-CSKZ", path + " ApkFile not found!");
@@ -1091,7 +1090,7 @@ public class SDKCenter {
 
     public static int getNotchHeight() {
         if (null != s_activity) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = s_activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
