@@ -151,8 +151,7 @@ public class SDKCenter {
             if (mAdSdkInited) {
                 Log.i(mTAG, "createAndPreloadAd...");
                 mADHelper = new ADHelper(s_activity);
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mADHelper.initADObject();
@@ -196,15 +195,14 @@ public class SDKCenter {
         if (null != s_activity) {
             try {
                 Log.d("cocos2dx", "copyToClipboard " + strlink);
-                Runnable myRunnable = new Runnable() {
+                s_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ClipboardManager cm = (ClipboardManager) s_activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData myClip = ClipData.newPlainText("Copied Text", strlink);
                         cm.setPrimaryClip(myClip);
                     }
-                };
-                s_activity.runOnUiThread(myRunnable);
+                });
             } catch (Exception ex) {
                 Log.d("cocos2dx", "copyToClipboard error");
                 ex.printStackTrace();
@@ -595,10 +593,9 @@ public class SDKCenter {
     private static class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             Bundle data = msg.getData();
             JSONObject objResult;
-            switch (what) {
+            switch (msg.what) {
                 case 2: {
                     try {
                         String strBack = data.getString("result");
