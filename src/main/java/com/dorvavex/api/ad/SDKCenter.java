@@ -183,10 +183,10 @@ public class SDKCenter {
         return result;
     }
 
-    public static void mobilePhoneShaking(int type) {
+    public static void mobilePhoneShaking(int milliseconds) {
         if (null != s_activity) {
             Vibrator vb = (Vibrator) s_activity.getSystemService(Context.VIBRATOR_SERVICE);
-            int time = (0 ==type) ? 500 : type;
+            int time = (0 == milliseconds) ? 500 : milliseconds;
             vb.vibrate(time);
         }
     }
@@ -407,7 +407,7 @@ public class SDKCenter {
      * @param code
      * @return the charset name, or "" if none matches
      */
-    private static String getcode(String code){
+    private static String getEncoding(String code){
         String []list={"GB2312","ISO-8859-1","UTF-8","GBK","Big5","UTF-16LE","Shift_JIS","EUC-JP"};
         for (int i = 0; i < list.length; i++) {
             try{
@@ -647,8 +647,8 @@ public class SDKCenter {
                         String strBack = data.getString("result");
                         objResult = new JSONObject(strBack);
                         // 取用户信息
-                        String code = getcode(objResult.getString("nickname"));
-                        String nickname = new String(objResult.getString("nickname").getBytes(code),"utf-8");
+                        String encoding = getEncoding(objResult.getString("nickname"));
+                        String nickname = new String(objResult.getString("nickname").getBytes(encoding),"utf-8");
                         objResult.put("nickname", nickname);
                         objResult.put("openid", mWXOpenId);
                         objResult.put("access_token", mWXAccessToken);
@@ -1246,7 +1246,7 @@ public class SDKCenter {
     public static void statUMengEvent(String eventName, String labelName) {
     }
 
-    public static void checkTicketAndGenOpenId(final String app_id, final String platfrom, final String ticket) {
+    public static void checkTicketAndGenOpenId(final String app_id, final String platform, final String ticket) {
         if (mHandler == null) {
             return;
         }
@@ -1256,12 +1256,12 @@ public class SDKCenter {
         // 计算 sign
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("app_id", app_id);
-        paramsMap.put("platform", platfrom);
+        paramsMap.put("platform", platform);
         paramsMap.put("ticket", ticket);
         paramsMap.put("time", timestamp);
         String sign = Sign.sign(paramsMap);
         // 拼接链接
-        String url = "https://api.iggrowth.cn/x/open/user/ticket" + "?app_id=" + app_id + "&platform=" + platfrom + "&ticket=" + ticket + "&time="
+        String url = "https://api.iggrowth.cn/x/open/user/ticket" + "?app_id=" + app_id + "&platform=" + platform + "&ticket=" + ticket + "&time="
                 + timestamp + "&sign=" + sign;
         NetworkUtil.sendReqAPI(mHandler, url, 6, "");
     }
